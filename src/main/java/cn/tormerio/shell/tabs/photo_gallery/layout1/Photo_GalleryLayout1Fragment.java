@@ -19,17 +19,17 @@ import android.widget.TextView;
 
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.AppsShowPageAdapter;
-import cn.tormerio.base.database.a_2;
-import cn.tormerio.base.utilities.at;
-import cn.tormerio.base.utilities.bm;
-import cn.tormerio.base.utilities.c_2;
-import cn.tormerio.base.utilities.f;
-import cn.tormerio.base.utilities.l;
+import cn.tormerio.base.database.CacheManager;
+import cn.tormerio.base.utilities.ConfigUtils;
+import cn.tormerio.base.utilities.ParseUtils;
+import cn.tormerio.base.utilities.CommonUtils;
+import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.m;
-import cn.tormerio.base.v;
+import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsImageView;
-import cn.tormerio.base.views.x;
+import cn.tormerio.base.views.AppsLoadingDialog;
 import cn.tormerio.base.views.z;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
@@ -49,16 +49,16 @@ import org.json.JSONArray;
  */
 public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 		OnPageChangeListener, View.OnClickListener,
-		z, l, v {
+		z, HttpRequestListener, LoadingDialogListener {
 
 	private View rootView;
 	private ArrayList<AppsImageView> AppsImageViewList;
 	private AppsShowPageAdapter mAppsPageAdapter;
 	private ViewPager viewPager;
-	private f request;
+	private HttpRequest request;
 	private String mUrl;
 	private String ServerUrL;
-	private x loginDialog;
+	private AppsLoadingDialog loginDialog;
 	private Context mContext;
 	private HashMap<String, Object> lmap = new HashMap<String, Object>();
 	// 滑动的位置
@@ -82,8 +82,8 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
 		photoInfos = new ArrayList<AppsPhotoInfors>();
-		mOpenCache = (Boolean) at.readConfig(mContext, "cache.data", "OpenCache", false, 2);
-		loginDialog = new x(mContext, R.style.LoadingDialog, this);
+		mOpenCache = (Boolean) ConfigUtils.readConfig(mContext, "cache.data", "OpenCache", false, 2);
+		loginDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog, this);
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 	}
 
@@ -136,7 +136,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 	 * http请求
 	 * @param result json数据
 	 * */
-	public void httpRequestDidFinish(f httpRequest, String info, String result) {
+	public void httpRequestDidFinish(HttpRequest httpRequest, String info, String result) {
 		onCancelLoadingDialog();
 		if (TextUtils.isEmpty(result)) {
 			if (mOpenCache) {
@@ -144,11 +144,11 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 			}
 		} else if (result != null) {
 			try {
-				JSONArray jsonarr = bm.subStringToJSONArray(result);
+				JSONArray jsonarr = ParseUtils.subStringToJSONArray(result);
 				// The raw result is cached only when the cache is on and the text parsed to an
 				// array. mUrl and the tab id form the cache key.
 				if (jsonarr!=null&&mOpenCache) {
-					a_2.defaultManager().saveAndClear(mContext, mUrl,
+					CacheManager.defaultManager().saveAndClear(mContext, mUrl,
 							fragmentInfo.getCustomizeTabId(), result, 1);
 				}
 				photoInfos = AppsPhotoInfors.createListFromJSONArray(jsonarr);
@@ -178,7 +178,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 	 * http请求失败
 	 * @param error
 	 * */	
-	public void httpRequestDidFail(f httpRequest, String error) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
 		onCancelLoadingDialog();
 		if (mOpenCache) {
 			DealCacheView(false);
@@ -228,7 +228,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 	 * */
 	public ArrayList<AppsPhotoInfors> ReadCacheDate() {
 		if (mOpenCache) {
-			return a_2
+			return CacheManager
 					.defaultManager().ReadPhotoGalleryCache(mContext, mUrl,
 							fragmentInfo.getCustomizeTabId());
 		}
@@ -276,7 +276,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 
 	public void indata() {
 		if (request == null) {
-			request = new f(getActivity());
+			request = new HttpRequest(getActivity());
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("customizeTabId", fragmentInfo.getCustomizeTabId());
@@ -287,7 +287,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 				.append("/Apps123/tabs_getTheFirstPictureBackUp.action")
 				.toString();
 		if (loginDialog != null) {
-			loginDialog.show(c_2.getString(mContext, R.string.str_loading));
+			loginDialog.show(CommonUtils.getString(mContext, R.string.str_loading));
 		}
 		request.post(this, mUrl, params);
 
@@ -326,7 +326,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 
 		// The pager and the top layout share a height derived from the screen width. The same
 		// height is also put into the image URL suffix.
-		height = c_2.fitScreenWidth(getActivity(), 1.3913044f);
+		height = CommonUtils.fitScreenWidth(getActivity(), 1.3913044f);
 		viewPager.getLayoutParams().height = height;
 		topLayout.getLayoutParams().height = height;
 		Bitmap shareBitmap = m.getInstance().getBitmap(getActivity(),
@@ -456,12 +456,12 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 			} else {
 				// 文字部分
 				
-				desString = c_2.filterHtmlEncoding(c_2.filterHtmlTag(desString));
+				desString = CommonUtils.filterHtmlEncoding(CommonUtils.filterHtmlTag(desString));
 
 				// 相片如果没有能显示140字 加完整标题不能超过140字
 				int lenteis = 140;
 				mTitle = mphotoInfors.getTitle();
-				int mLenteis = c_2
+				int mLenteis = CommonUtils
 						.getWordCount(new StringBuilder().append(mTitle)
 								.append(mContext.getResources().getString(R.string.photo_gallery_title_extra_before))
 								.append(AppsProjectInfo.getInstance(getActivity()).getAppName())
@@ -473,9 +473,9 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 				// attached. The title and app-name wrapper are counted first. With a wrapper of 30
 				// and no image, 110 remain, and a longer description is cut at 110 * 2 - 16 = 204.
 				int remainderCount = lenteis - mLenteis;
-				int mWordCount = c_2.getWordCount(desString);
+				int mWordCount = CommonUtils.getWordCount(desString);
 				if ( mWordCount > remainderCount) {
-					desString = c_2.splitString(desString,remainderCount * 2 - 16);
+					desString = CommonUtils.splitString(desString,remainderCount * 2 - 16);
 				}
 				desString = new StringBuilder().append(mTitle).append(" ").append(desString)
 						.append("......").append(mContext.getResources().getString(R.string.photo_gallery_title_extra_before))

@@ -1,7 +1,7 @@
 package cn.tormerio.shell.tabs.video_gallery.layout1;
 
 import cn.tormerio.base.utilities.ResultConsumer;
-import cn.tormerio.base.utilities.StringHelper;
+import cn.tormerio.base.utilities.CommonUtils;
 
 final class LinkUrlLoader implements ResultConsumer {
 
@@ -12,10 +12,10 @@ final class LinkUrlLoader implements ResultConsumer {
 	@Override
 	public void callback(Object obj) {
 		try {
-			String linkUrl = StringHelper.objToString(obj);
-			if (!StringHelper.stringIsEmpty(linkUrl)) {
+			String linkUrl = CommonUtils.objToString(obj);
+			if (!CommonUtils.stringIsEmpty(linkUrl)) {
 				// A result equal to currentUrl is loaded as it is, without the prefix check.
-				if (!StringHelper.isEqual(fragment.currentUrl, linkUrl)) {
+				if (!CommonUtils.isEqual(fragment.currentUrl, linkUrl)) {
 					if (!linkUrl.contains("http://")) {
 						StringBuffer buffer = new StringBuffer();
 						buffer.append("http://").append(linkUrl);

@@ -197,7 +197,7 @@ public class SQLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragment i
 		}
 		// The first callback extracts the link from json and the second loads it; both get this
 		// fragment.
-		CallbackRunner.call(new LinkUrlCallback(this, json), new LinkUrlLoader(this));
+		CallbackRunner.call(new LinkJsonExtractor(this, json), new WebUrlLoader(this));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.tabs.adapter.BaseListAdapter;
 import cn.tormerio.base.utilities.AdapterHelper;
-import cn.tormerio.base.utilities.BitmapLoader;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.vo.nh.PageListChildList;
 import cn.tormerio.shell.daxida.R;
 
@@ -75,7 +75,7 @@ public final class SqlinkWebInfoLayout1Adapter extends BaseListAdapter<PageListC
 					// A null or empty picture clears the image; 232 by 232 is the requested bitmap
 					// size.
 					if(!TextUtils.isEmpty(leftImageUrl)){
-						BitmapLoader.setBitmapWithURL(viewHolder.leftImage, leftImageUrl,232,232);
+						ImageUtils.imageFitload(context, viewHolder.leftImage, leftImageUrl,232,232);
 					} else {
 						viewHolder.leftImage.setBackgroundDrawable(null);
 					}
@@ -102,7 +102,7 @@ public final class SqlinkWebInfoLayout1Adapter extends BaseListAdapter<PageListC
 					String rightImageUrl = dataList.get(position).getPageChildList().get(1).getPicture1();
 					viewHolder.rightImage.setVisibility(View.VISIBLE);
 					viewHolder.rightImage.setTag(rightImageUrl);
-					BitmapLoader.setBitmapWithURL(viewHolder.rightImage, rightImageUrl,232,232);
+					ImageUtils.imageFitload(context, viewHolder.rightImage, rightImageUrl,232,232);
 					viewHolder.rightText.setText(dataList.get(position).getPageChildList().get(1).getTitle());
 				} else {
 					viewHolder.rightImage.setBackgroundDrawable(null);

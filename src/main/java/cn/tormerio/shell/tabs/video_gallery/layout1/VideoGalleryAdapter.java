@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.tormerio.base.tabs.adapter.BaseListAdapter;
 import cn.tormerio.base.utilities.AdapterHelper;
-import cn.tormerio.base.utilities.BitmapLoader;
+import cn.tormerio.base.utilities.ImageUtils;
 import cn.tormerio.base.vo.VideoPageListInfo;
 import cn.tormerio.shell.daxida.R;
 
@@ -63,7 +63,7 @@ public final class VideoGalleryAdapter extends BaseListAdapter<VideoPageListInfo
 			String leftImageUrl = dataList.get(position)
 					.getPicture1();
 			if(!TextUtils.isEmpty(leftImageUrl)) {
-				BitmapLoader.setBitmapWithURL(viewHolder.leftImage,leftImageUrl, 232, 232);
+				ImageUtils.imageFitload(context, viewHolder.leftImage,leftImageUrl, 232, 232);
 			} else {
 				viewHolder.leftImage.setBackgroundDrawable(null);
 			}

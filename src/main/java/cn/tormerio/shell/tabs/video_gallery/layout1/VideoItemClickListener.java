@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import cn.tormerio.base.utilities.StringHelper;
+import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.shell.daxida.R;
 
 /**
@@ -28,7 +28,7 @@ final class VideoItemClickListener implements OnClickListener {
 					&& position < adapter.fragment.pageListInfo.size()) {
 				// 播放视频
 				String audioFileURL = adapter.fragment.pageListInfo.get(position).getURL();
-				if(!StringHelper.stringIsEmpty(audioFileURL)) {
+				if(!CommonUtils.stringIsEmpty(audioFileURL)) {
 					audioFileURL = audioFileURL.replaceAll("http://", "");
 					audioFileURL = "http://" + audioFileURL;
 					Uri uri = Uri.parse(audioFileURL);

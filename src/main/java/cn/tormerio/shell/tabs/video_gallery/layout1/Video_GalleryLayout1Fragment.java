@@ -29,7 +29,7 @@ import cn.tormerio.shell.daxida.R;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.Map;
  * page.
  */
 public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
-		View.OnClickListener, AdapterView.OnItemClickListener, HttpRequestListener, LoadingDialogListener, m {
+		View.OnClickListener, AdapterView.OnItemClickListener, HttpRequestListener, LoadingDialogListener, OnRefreshListener2 {
 
 	/**
 	 * 没有数据时 显示的页面

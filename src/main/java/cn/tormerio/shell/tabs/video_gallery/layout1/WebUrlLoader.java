@@ -1,4 +1,4 @@
-package cn.tormerio.shell.tabs.sqlink_web_info_tab.layout1;
+package cn.tormerio.shell.tabs.video_gallery.layout1;
 
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.ResultConsumer;

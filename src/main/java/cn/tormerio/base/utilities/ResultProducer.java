@@ -1,0 +1,9 @@
+package cn.tormerio.base.utilities;
+
+/**
+ * 后台线程产生结果
+ */
+public interface ResultProducer {
+
+	Object callback();
+}

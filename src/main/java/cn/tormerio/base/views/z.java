@@ -1,0 +1,11 @@
+package cn.tormerio.base.views;
+
+import android.view.View;
+
+/**
+ * 图片被点击
+ */
+public interface z {
+
+	void didClick(View view, int index);
+}
