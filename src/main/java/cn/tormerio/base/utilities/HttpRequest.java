@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,8 +48,6 @@ public class HttpRequest {
 		byte[] data = form.toString().getBytes("UTF-8");
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(20000);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -62,14 +58,7 @@ public class HttpRequest {
 			if (code != HttpURLConnection.HTTP_OK) {
 				throw new Exception("HTTP " + code);
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			return new String(buf.toByteArray(), "UTF-8");
+			return new String(ParseUtils.readBytes(conn.getInputStream()), "UTF-8");
 		} finally {
 			conn.disconnect();
 		}

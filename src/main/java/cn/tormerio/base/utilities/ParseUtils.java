@@ -3,6 +3,7 @@ package cn.tormerio.base.utilities;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONArray;
@@ -49,15 +50,20 @@ public final class ParseUtils {
 			return "";
 		}
 		try {
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			return new String(buf.toByteArray(), "UTF-8");
+			return new String(readBytes(in), "UTF-8");
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/** reads the stream to its end and closes it */
+	public static byte[] readBytes(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;) {
+			buf.write(b, 0, n);
+		}
+		in.close();
+		return buf.toByteArray();
 	}
 }

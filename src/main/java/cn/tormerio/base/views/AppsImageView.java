@@ -7,12 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import cn.tormerio.base.utilities.ParseUtils;
 import cn.tormerio.base.utilities.m;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -43,7 +42,7 @@ public class AppsImageView extends ImageView {
 		new Thread() {
 			public void run() {
 				try {
-					byte[] data = download(url);
+					byte[] data = ParseUtils.readBytes(new URL(url).openStream());
 					if (save) {
 						String dir = m.getInstance().getStoragePath(context,
 								context.getPackageName() + "/cachedImages");
@@ -64,17 +63,6 @@ public class AppsImageView extends ImageView {
 				}
 			}
 		}.start();
-	}
-
-	static byte[] download(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 
 	private void setBitmap(Bitmap bitmap) {
