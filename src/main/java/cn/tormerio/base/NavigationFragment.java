@@ -63,7 +63,7 @@ public class NavigationFragment extends Fragment {
 		if (!show) {
 			return ft.detach(fragment);
 		}
-		return fragment.isAdded() ? ft.attach(fragment) : ft.add(containerId, fragment);
+		return fragment.isAdded() || fragment.isDetached() ? ft.attach(fragment) : ft.add(containerId, fragment);
 	}
 
 	public void pushNext(AppsNormalFragment fragment, boolean animated) {
