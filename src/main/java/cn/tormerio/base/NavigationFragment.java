@@ -63,7 +63,8 @@ public class NavigationFragment extends Fragment {
 		if (!show) {
 			return ft.detach(fragment);
 		}
-		return fragment.isAdded() ? ft.attach(fragment) : ft.add(containerId, fragment);
+		// a detached fragment is not isAdded(): attach it again
+		return fragment.isDetached() ? ft.attach(fragment) : ft.add(containerId, fragment);
 	}
 
 	public void pushNext(AppsNormalFragment fragment, boolean animated) {
