@@ -110,7 +110,8 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 			mLastY = ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float dy = ev.getRawY() - mLastY;
+			// a row took the DOWN: the pull starts from this move
+			float dy = mLastY == -1 ? 0 : ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (mPullRefresh && !mRefreshing && getFirstVisiblePosition() == 0 && (dy > 0 || height > 0)) {
 				// 下拉距离减半，头部跟着拉长
