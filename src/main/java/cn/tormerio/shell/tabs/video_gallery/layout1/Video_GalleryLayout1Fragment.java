@@ -163,8 +163,8 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 
 		// The refresh indicator is switched on at every resume, even when no request was sent.
 		mPullToRefreshGridView.setRefreshing(true);
-		// 设置允许下拉刷新
-		mPullToRefreshGridView.setPullToRefreshEnabled(true);
+		// 允许上下拉刷新 (setPullToRefreshEnabled(true) would leave pull-down only)
+		mPullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
 		// 设置允许越界下拉刷新
 		mPullToRefreshGridView.setPullToRefreshOverScrollEnabled(true);
 
@@ -218,7 +218,7 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 	public void httpRequestDidFail(HttpRequest request, String error) {
 		onCancelLoadingDialog();
 
-		mPullToRefreshGridView.setRefreshing(false);
+		mPullToRefreshGridView.onRefreshComplete();
 	}
 
 	/*****
