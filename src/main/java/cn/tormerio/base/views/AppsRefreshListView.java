@@ -35,6 +35,7 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 		mThreshold = (int) (60 * getResources().getDisplayMetrics().density);
 		mHeaderView = newBar(context);
 		mFooterView = newBar(context);
+		mFooterView.setPadding(0, 24, 0, 24);
 		setHeaderHeight(0);
 		addHeaderView(mHeaderView, null, false);
 		addFooterView(mFooterView, null, false);
@@ -91,7 +92,6 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 		mFooterView.setVisibility(mPullLoad ? View.VISIBLE : View.GONE);
 		mFooterView.setText(mLoading ? R.string.str_loading
 				: mIsLastPage ? R.string.last_page : R.string.load_more);
-		mFooterView.setPadding(0, 24, 0, 24);
 	}
 
 	private void startLoadMore() {
