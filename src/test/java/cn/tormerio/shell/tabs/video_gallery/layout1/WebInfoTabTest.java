@@ -164,6 +164,19 @@ public class WebInfoTabTest {
 		idleUntil(() -> "https://example.org/b".equals(shadowOf(web).getLastLoadedUrl()));
 	}
 
+	/** W7: the packaged demo reply is read and shown like a server reply, two per row. */
+	@Test
+	public void showsThePackagedDemoReply() {
+		tab("Link 4");
+		SQLink_Web_Info_TabLayout1Fragment page = (SQLink_Web_Info_TabLayout1Fragment)
+				app.getSupportFragmentManager().findFragmentById(R.id.apps_content);
+		page.ShowDamoData(page.ReadDemoDateText());
+		idleUntil(() -> row("Demo link 5") != null);
+		assertEquals("Demo link 1\nDemo link 2\n", texts(row("Demo link 1")));
+		assertEquals("Demo link 3\nDemo link 4\n", texts(row("Demo link 3")));
+		assertFalse(screen().contains("Link 1"));
+	}
+
 	/** W2 rule: a pull from a row short of the threshold does not refresh; a long one does. */
 	@Test
 	public void shortPullDoesNotRefresh() {
