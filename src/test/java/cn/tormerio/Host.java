@@ -10,6 +10,7 @@ import cn.tormerio.shell.daxida.AppsSplashActivity;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import tabserver.TabServer;
 
 /** Test host: the stub server, the app started from its launcher, and waiting on the main looper. */
@@ -23,8 +24,11 @@ public final class Host {
 		return server;
 	}
 
+	/** The last launch, to close it. */
+	public static ActivityController<AppsSplashActivity> started;
+
 	public static AppsSplashActivity launch() {
-		return Robolectric.buildActivity(AppsSplashActivity.class).setup().get();
+		return (started = Robolectric.buildActivity(AppsSplashActivity.class).setup()).get();
 	}
 
 	/** Idles the main looper until done holds; fails after 5 s. */

@@ -138,6 +138,10 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 	 * */
 	public void httpRequestDidFinish(HttpRequest httpRequest, String info, String result) {
 		onCancelLoadingDialog();
+		// a reply after onDestroy/onDetach finds no lists
+		if (photoInfos == null || AppsImageViewList == null) {
+			return;
+		}
 		if (TextUtils.isEmpty(result)) {
 			if (mOpenCache) {
 				DealCacheView(true);
@@ -163,6 +167,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 			}
 			if (AppsImageViewList.size() > 0) {
 				mAppsEmptyView.setVisibility(View.GONE);
+				mContentLinearLayout.setVisibility(View.VISIBLE);
 				mAppsPageAdapter.setCount(AppsImageViewList);
 				int postion = 0;
 				initShowContent(postion);
@@ -180,6 +185,9 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 	 * */	
 	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
 		onCancelLoadingDialog();
+		if (photoInfos == null || AppsImageViewList == null) {
+			return;
+		}
 		if (mOpenCache) {
 			DealCacheView(false);
 		} else {
@@ -207,9 +215,12 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 			AppsImageViewList.add(imageView);
 		}
 		if (AppsImageViewList.size() > 0) {
+			mAppsEmptyView.setVisibility(View.GONE);
+			mContentLinearLayout.setVisibility(View.VISIBLE);
 			mAppsPageAdapter.setCount(AppsImageViewList);
 			int postion = 0;
 			initShowContent(postion);
+			intiImageview(postion);
 		} else {
 			mContentLinearLayout.setVisibility(View.GONE);
 			mAppsEmptyView.setVisibility(View.VISIBLE);
@@ -250,6 +261,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 	 * onDestroy
 	 * */	
 	public void onDestroy() {
+		onCancelLoadingDialog();
 		photoInfos.clear();
 		photoInfos = null;
 		super.onDestroy();

@@ -16,7 +16,7 @@ final class LinkUrlLoader implements ResultConsumer {
 			if (!CommonUtils.stringIsEmpty(linkUrl)) {
 				// A result equal to currentUrl is loaded as it is, without the prefix check.
 				if (!CommonUtils.isEqual(fragment.currentUrl, linkUrl)) {
-					if (!linkUrl.contains("http://")) {
+					if (!linkUrl.contains("http://") && !linkUrl.contains("https://")) {
 						StringBuffer buffer = new StringBuffer();
 						buffer.append("http://").append(linkUrl);
 						linkUrl = buffer.toString();

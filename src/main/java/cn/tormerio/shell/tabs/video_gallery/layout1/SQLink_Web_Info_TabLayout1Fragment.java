@@ -128,6 +128,12 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 	}
 
 	@Override
+	public void onDestroy() {
+		onCancelLoadingDialog();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCancelLoadingDialog() {
 		if (this.loadingDialog != null) {
 			this.loadingDialog.dismiss();
@@ -169,7 +175,8 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 		} else {
 			if (this.openCache) {
 				DealALLCacheView(false);
-			} else {
+			} else if (rowList.isEmpty()) {
+				// rows already shown stay, as after an empty reply
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 				emptyView.setEmptyContentShow();
@@ -200,15 +207,16 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 					try {
 						JSONObject object = ParseUtils
 								.subStringToJSONObject(response);
-						if (object != null) {
-							// Only text that parses to a JSON object is stored. It goes under url
-							// and the same fixed key that ReadFirstCacheDate reads.
+						// Only page 1, as text that parses to a JSON object, is stored: ReadFirstCacheDate
+						// reads it under url and the same fixed key.
+						if (object != null && object.optInt("current") == 1) {
 							CacheManager.defaultManager()
 									.saveAndClear(context, url,
 											"402881e53537f04f013550ef33df002a",
 											response, 1);
-							this.photoLayout = SqPhotoLayout.createListFromJSONObject(object);
 						}
+						// null for text that does not parse, so the last page is not added again
+						this.photoLayout = SqPhotoLayout.createListFromJSONObject(object);
 						if (photoLayout != null) {
 							currentPage = photoLayout.getCurrent();
 							if (photoLayout.getPageList().size() > 0) {
@@ -276,6 +284,10 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 	 * 处理有缓存的情况处理. isSuccess: 表示是访问是否成功
 	 */
 	public void DealALLCacheView(boolean isSuccess) {
+		// Rows already shown stay: they hold all that the cache could add.
+		if (rowList.size() > 0) {
+			return;
+		}
 		// pageList is emptied first. With no cached or earlier layout, the empty view is shown.
 		this.pageList.clear();
 		if (openCache) {
@@ -406,18 +418,18 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 			ArrayList<PageListChildst> listData) {
 		ArrayList<PageListChildList> result = new ArrayList<PageListChildList>();
 		// Pairs items two per row. For example, 5 items give rowCount 3 and rows of 2, 2 and 1,
-		// while 1 item gives rowCount 1 with that single item.
-		int rowCount = (listData.size() / 2) + 1;
+		// 4 items rowCount 2, while 1 item gives rowCount 1 with that single item.
+		int rowCount = (listData.size() + 1) / 2;
 		for (int i = 0; i < rowCount; i++) {
 			PageListChildList row = new PageListChildList();
 			ArrayList<PageListChildst> pageChildList = new ArrayList<PageListChildst>();
 			int n = 2;
-			// With rowCount below 2 (0 or 1 item), the only row takes every item.
+			// With rowCount below 2 (1 or 2 items), the only row takes every item.
 			if (rowCount < 2) {
 				n = listData.size();
 			} else {
 				if (i == rowCount - 1) {
-					n = listData.size() % 2;
+					n = listData.size() - (i * 2);
 				}
 			}
 			for (int j = 0; j < n; j++) {

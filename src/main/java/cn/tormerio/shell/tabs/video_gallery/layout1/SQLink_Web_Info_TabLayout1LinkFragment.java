@@ -161,6 +161,9 @@ public class SQLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragment i
 			this.loadingDialog.show(CommonUtils.getString(this.context, R.string.str_getlink));
 		}
 
+		if (request == null) {
+			request = new HttpRequest(getActivity());
+		}
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("customizeTabId", this.fragmentInfo.getCustomizeTabId());
 		// The reply arrives in httpRequestDidFinish or httpRequestDidFail on this fragment.
@@ -217,8 +220,9 @@ public class SQLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragment i
 
 	@Override
 	public void onDestroyView() {
-		// The progress bar is hidden before the view is torn down.
+		// The progress bar and the loading dialog are hidden before the view is torn down.
 		appsFragmentProgressBartINVISIBLE();
+		onCancelLoadingDialog();
 		super.onDestroyView();
 	}
 

@@ -29,8 +29,11 @@ final class VideoItemClickListener implements OnClickListener {
 				// 播放视频
 				String audioFileURL = adapter.fragment.pageListInfo.get(position).getURL();
 				if(!CommonUtils.stringIsEmpty(audioFileURL)) {
-					audioFileURL = audioFileURL.replaceAll("http://", "");
-					audioFileURL = "http://" + audioFileURL;
+					// an https URL is kept as it is
+					if (!audioFileURL.contains("https://")) {
+						audioFileURL = audioFileURL.replaceAll("http://", "");
+						audioFileURL = "http://" + audioFileURL;
+					}
 					Uri uri = Uri.parse(audioFileURL);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					adapter.fragment.startActivity(intent);

@@ -173,6 +173,7 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 
 	@Override
 	public void onDestroy() {
+		onCancelLoadingDialog();
 		if (videoInforsList != null) {
 			videoInforsList = null;
 		}
@@ -202,7 +203,7 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// current advances before the request is sent; a failed request leaves it advanced.
+		// current advances before the request is sent; a failed request takes it back.
 		current++;
 		startRequestData(current);
 	}
@@ -217,7 +218,9 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String error) {
 		onCancelLoadingDialog();
-
+		if (current > 1) {
+			current--;
+		}
 		mPullToRefreshGridView.onRefreshComplete();
 	}
 
@@ -230,13 +233,20 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 		mPullToRefreshGridView.onRefreshComplete();
 
 
-		if (html != null) {
-			// fastjson throws on malformed text, and nothing in this method catches it.
-			mVideoInfo = JSON.parseObject(ParseUtils.subString(html),
-					VideoInfo.class);
-			// 上拉或者下拉状态处理
-			ArrayList<VideoPageListInfo> mPageListInfo1 = (ArrayList<VideoPageListInfo>) mVideoInfo
-					.getPageList();
+		// a reply after onDestroy finds no adapter
+		if (html != null && mImageAndTextListAdapter != null) {
+			ArrayList<VideoPageListInfo> mPageListInfo1;
+			try {
+				mVideoInfo = JSON.parseObject(ParseUtils.subString(html),
+						VideoInfo.class);
+				// 上拉或者下拉状态处理
+				mPageListInfo1 = (ArrayList<VideoPageListInfo>) mVideoInfo
+						.getPageList();
+			} catch (Exception e) {
+				// malformed or empty text counts as a failed request
+				httpRequestDidFail(request, String.valueOf(e));
+				return;
+			}
 			// Page 2 and later append to the shown list. Page 1 swaps in the parsed list itself,
 			// so the adapter must be given it through setCount below.
 			if (current >= 2) {

@@ -15,6 +15,8 @@ import cn.tormerio.base.views.AppsImageView;
 import cn.tormerio.shell.daxida.AppsSplashActivity;
 import cn.tormerio.shell.daxida.R;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -111,15 +113,35 @@ public class PhotoTabTest {
 		assertFalse(app.findViewById(R.id.photo_gallery_layout1_content).isShown());
 	}
 
-	/** P6: with the cache on, a good reply is saved and shown again when the request fails. */
+	/** P6: with the cache on, a good reply is saved and shown again, pictures and all, when the request fails. */
 	@Test
 	public void showsTheCacheOnFailure() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("cache.data", 0).edit().putBoolean("OpenCache", true).commit();
 		server = serve();
 		start("1 / 6");
 		server.stop();
+		// the same address again, its photo list failing (not UTF-8: HTTP 500), its pictures served
+		Path data = Files.createDirectories(Files.createTempDirectory("failing").resolve("data"));
+		Files.write(data.resolve("photos-photo1.json"), new byte[] {(byte) 0xff});
+		Files.createSymbolicLink(data.resolve("pics"), Paths.get("stubs/data/pics").toAbsolutePath());
+		System.setProperty("stubs.dir", data.getParent().toString());
+		server = TabServer.start(Integer.parseInt(server.address().replaceAll(".*:", "")));
+		System.clearProperty("stubs.dir");
 		start("1 / 6");
 		assertTrue(screen().contains("Harbour at dawn\n"));
 		assertFalse(screen().contains("No network"));
+		idleUntil(() -> ((AppsImageView) pager().getChildAt(0)).getImageViewDrawable() != null);
+		server.stop();
+	}
+
+	/** A reply that comes after the screen is closed is dropped. */
+	@Test
+	public void dropsAReplyAfterClose() throws Exception {
+		server = serve();
+		start("1 / 6");
+		Photo_GalleryLayout1Fragment page = (Photo_GalleryLayout1Fragment) app.getSupportFragmentManager().findFragmentById(R.id.apps_content);
+		started.pause().stop().destroy();
+		page.httpRequestDidFinish(null, "u", "apps123callback([])");
+		server.stop();
 	}
 }

@@ -81,23 +81,37 @@ public class VideoTabTest {
 		assertEquals("Video 1,Video 2,Video 3,Video 4,", titles());
 	}
 
-	/** V3: a tap starts ACTION_VIEW for the video's http:// URL. */
+	/** V3: a tap starts ACTION_VIEW for the video's URL, http:// added, https kept. */
 	@Test
 	public void tapOpensVideo() {
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			grid.getChildAt(i).findViewById(R.id.video_gallery_layout1_left).performClick();
 			Intent it = shadowOf(app).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, it.getAction());
-			assertEquals(server.address() + "/videos/v" + (i + 1) + ".mp4", it.getDataString());
+			assertEquals((i == 2 ? "https" : "http") + server.address().substring(4) + "/videos/v" + (i + 1) + ".mp4", it.getDataString());
 		}
 	}
 
-	/** V4: a failed pull ends the refresh, the grid stays. */
+	/** V4: a failed pull ends the refresh, the grid stays; the next pull asks that page again. */
 	@Test
-	public void failedPullEndsRefreshKeepsGrid() {
+	public void failedPullEndsRefreshKeepsGrid() throws Exception {
+		String at = server.address();
 		server.stop();
 		pull(-300, 4);
 		assertEquals("Video 1,Video 2,Video 3,Video 4,", titles());
 		assertEquals("Video 1\nVideo 2\nVideo 3\nVideo 4\n", texts(grid));
+		server = TabServer.start(Integer.parseInt(at.replaceAll(".*:", "")));
+		pull(-300, 8);
+		assertEquals(1, posts(2));
+	}
+
+	/** A reply that doesn't parse leaves the grid; one that comes after the screen is closed is dropped. */
+	@Test
+	public void brokenOrLateReplyIsDropped() {
+		Video_GalleryLayout1Fragment page = (Video_GalleryLayout1Fragment) app.getSupportFragmentManager().findFragmentById(R.id.apps_content);
+		page.httpRequestDidFinish(null, "u", "apps123callback({\"pageList\":[");
+		assertEquals("Video 1,Video 2,Video 3,Video 4,", titles());
+		started.pause().stop().destroy();
+		page.httpRequestDidFinish(null, "u", "apps123callback({\"current\":1,\"pageList\":[]})");
 	}
 }

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import cn.tormerio.base.views.AppsRefreshListView;
 import cn.tormerio.shell.daxida.AppsSplashActivity;
 import cn.tormerio.shell.daxida.R;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import tabserver.TabServer;
 
 /** The web-info tab and its link page, through the app against the stub server. */
@@ -82,6 +84,7 @@ public class WebInfoTabTest {
 		tab("Link 4");
 		assertEquals("Link 1\nLink 2\n", texts(row("Link 1")));
 		assertEquals("Link 3\nLink 4\n", texts(row("Link 3")));
+		assertEquals(4, list.getCount());
 		assertEquals(List.of("1"), pages());
 		idleUntil(() -> List.copyOf(server.requests).stream().filter(r -> r.matches("/pics/w[1-4].png")).count() == 4);
 	}
@@ -96,7 +99,7 @@ public class WebInfoTabTest {
 		list.setSelection(1);
 		idleUntil(() -> list.getFirstVisiblePosition() == 1);
 		pull(150, 400);
-		idleUntil(() -> list.getCount() == 5);
+		idleUntil(() -> list.getCount() == 4);
 		assertEquals(List.of("1", "2", "3", "1"), pages());
 		assertTrue(screen().contains("Link 1\nLink 2\nLink 3\nLink 4\n"));
 	}
@@ -151,7 +154,28 @@ public class WebInfoTabTest {
 		tab("Link 1\nLink 2\nLink 3\nLink 4\n");
 	}
 
-	/** W6: the reply handler loads the wrapped link, http:// added, https kept. */
+	/** A failed load-more keeps the rows shown, once each: cache off, then on. */
+	@Test
+	public void failedLoadMoreKeepsTheRows() throws Exception {
+		tab("Link 4");
+		server.stop();
+		failMore();
+		assertTrue(screen().contains("Link 3\nLink 4\nLoad more\n"));
+		server = serve();
+		app.getSharedPreferences("cache.data", 0).edit().putBoolean("OpenCache", true).commit();
+		tab("Link 4");
+		more("Link 8\n");
+		server.stop();
+		failMore();
+		assertEquals(6, list.getCount());
+	}
+
+	void failMore() {
+		tapFooter();
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** W6: the reply handler loads the wrapped link, http:// added, https kept; initData asks the server. */
 	@Test
 	public void replyHandlerLoadsTheLink() {
 		tab("Link 4");
@@ -162,6 +186,8 @@ public class WebInfoTabTest {
 		idleUntil(() -> "http://example.org/a".equals(shadowOf(web).getLastLoadedUrl()));
 		page.httpRequestDidFinish(null, "u", "abcd({\"link\":\"https://example.org/b\"})");
 		idleUntil(() -> "https://example.org/b".equals(shadowOf(web).getLastLoadedUrl()));
+		page.initData();
+		idleUntil(() -> server.requests.contains("/Apps123/tabs_getLinkWeb.action?customizeTabId=web1"));
 	}
 
 	/** W7: the packaged demo reply is read and shown like a server reply, two per row. */
@@ -185,7 +211,8 @@ public class WebInfoTabTest {
 		assertEquals("Pull down to refresh\n", texts(list.getChildAt(0)));
 		pull(150, 400);
 		assertEquals("Loading…\n", texts(list.getChildAt(0)));
-		idleUntil(() -> pages().size() == 2);
-		assertEquals(List.of("1", "1"), pages());
+		// two rows leave the footer in view, so the touch may load page 2 as well
+		idleUntil(() -> pages().lastIndexOf("1") == pages().size() - 1 && pages().size() > 1);
+		assertEquals(2, Collections.frequency(pages(), "1"));
 	}
 }
