@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.tormerio.base.views.AppsImageView;
-import cn.tormerio.base.views.z;
+import cn.tormerio.base.views.AppsShowImageViewListener;
 
 import java.util.ArrayList;
 
@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public class AppsShowPageAdapter extends PagerAdapter {
 
 	private ArrayList<AppsImageView> mViews;
-	private z mListener;
+	private AppsShowImageViewListener mListener;
 
 	public AppsShowPageAdapter(Context context, ArrayList<AppsImageView> views) {
 		mViews = views;
 	}
 
-	public void setAppsShowImageViewListener(z listener) {
+	public void setAppsShowImageViewListener(AppsShowImageViewListener listener) {
 		mListener = listener;
 	}
 

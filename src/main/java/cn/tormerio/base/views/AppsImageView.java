@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import cn.tormerio.base.utilities.ParseUtils;
-import cn.tormerio.base.utilities.m;
+import cn.tormerio.base.utilities.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +44,7 @@ public class AppsImageView extends ImageView {
 				try {
 					byte[] data = ParseUtils.readBytes(new URL(url).openStream());
 					if (save) {
-						String dir = m.getInstance().getStoragePath(context,
+						String dir = FileUtils.getInstance().getStoragePath(context,
 								context.getPackageName() + "/cachedImages");
 						FileOutputStream out = new FileOutputStream(new File(dir,
 								url.substring(url.lastIndexOf("/") + 1)));

@@ -25,12 +25,12 @@ import cn.tormerio.base.utilities.ParseUtils;
 import cn.tormerio.base.utilities.CommonUtils;
 import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.m;
+import cn.tormerio.base.utilities.FileUtils;
 import cn.tormerio.base.views.LoadingDialogListener;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.base.views.AppsImageView;
 import cn.tormerio.base.views.AppsLoadingDialog;
-import cn.tormerio.base.views.z;
+import cn.tormerio.base.views.AppsShowImageViewListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.nh.AppsPhotoInfors;
@@ -49,7 +49,7 @@ import org.json.JSONArray;
  */
 public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 		OnPageChangeListener, View.OnClickListener,
-		z, HttpRequestListener, LoadingDialogListener {
+		AppsShowImageViewListener, HttpRequestListener, LoadingDialogListener {
 
 	private View rootView;
 	private ArrayList<AppsImageView> AppsImageViewList;
@@ -341,7 +341,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 		height = CommonUtils.fitScreenWidth(getActivity(), 1.3913044f);
 		viewPager.getLayoutParams().height = height;
 		topLayout.getLayoutParams().height = height;
-		Bitmap shareBitmap = m.getInstance().getBitmap(getActivity(),
+		Bitmap shareBitmap = FileUtils.getInstance().getBitmap(getActivity(),
 				"assets/projectinfo/www/css/btn-index-share.png");
 		if (shareBitmap != null) {
 			shareButton.setBackgroundDrawable(new BitmapDrawable(shareBitmap));
@@ -444,7 +444,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 			File mFile = null;
 			if (!TextUtils.isEmpty(urlString)) {
 
-				String imagePath = m
+				String imagePath = FileUtils
 						.getInstance()
 						.getStoragePath(
 								mContext,

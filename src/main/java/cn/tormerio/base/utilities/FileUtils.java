@@ -10,17 +10,17 @@ import java.io.InputStream;
 /**
  * 包内图片与存储目录
  */
-public final class m {
+public final class FileUtils {
 
-	private static final m INSTANCE = new m();
+	private static final FileUtils INSTANCE = new FileUtils();
 
-	public static m getInstance() {
+	public static FileUtils getInstance() {
 		return INSTANCE;
 	}
 
 	/** decodes a file packaged with the app, null when missing */
 	public Bitmap getBitmap(Context ctx, String path) {
-		InputStream in = m.class.getClassLoader().getResourceAsStream(path);
+		InputStream in = FileUtils.class.getClassLoader().getResourceAsStream(path);
 		if (in == null) {
 			return null;
 		}

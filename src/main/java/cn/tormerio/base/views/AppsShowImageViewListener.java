@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 图片被点击
  */
-public interface z {
+public interface AppsShowImageViewListener {
 
 	void didClick(View view, int index);
 }
