@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class AppsSplashActivity extends FragmentActivity implements View.OnClickListener {
 
 	/** 屏幕宽度（像素） */
-	public static int b;
+	public static int screenWidth;
 
 	private NavigationFragment[] mTabs;
 	private int mCurrentTab = -1;
@@ -32,7 +32,7 @@ public class AppsSplashActivity extends FragmentActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		b = getResources().getDisplayMetrics().widthPixels;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}

@@ -17,7 +17,7 @@ public class StartTest {
 	public void showsTheThreeTabs() throws Exception {
 		TabServer server = serve();
 		AppsSplashActivity app = launch();
-		assertTrue(AppsSplashActivity.b > 0);
+		assertTrue(AppsSplashActivity.screenWidth > 0);
 		idleUntil(() -> texts(app.getWindow().getDecorView()).contains("1 / 6"));
 		String screen = texts(app.getWindow().getDecorView());
 		assertTrue(screen, screen.startsWith("Photos\n") && screen.contains("Harbour at dawn\n"));

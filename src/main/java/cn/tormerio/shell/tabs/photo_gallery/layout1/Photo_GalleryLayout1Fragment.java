@@ -381,7 +381,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 					Log.i("gdc", "start load--i=" + i);
 					String mUrl = dealImageURL(photoInfos.get(i)
 							.getmPhotoGalleryDetailVO().getPictureURL(),
-							AppsSplashActivity.b, height);
+							AppsSplashActivity.screenWidth, height);
 					AppsImageViewList.get(i).startLoadImage(mUrl, i, true, lmap);
 				}
 			} else {

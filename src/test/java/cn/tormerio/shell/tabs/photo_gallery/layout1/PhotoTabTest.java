@@ -32,7 +32,7 @@ public class PhotoTabTest {
 	void start(String shown) { app = launch(); idleUntil(() -> screen().contains(shown)); }
 	ViewPager pager() { return app.findViewById(R.id.photo_view_pager); }
 	long got(String path) { return server.requests.stream().filter(path::equals).count(); }
-	String pic(int i) { return "/pics/p" + i + "_r" + AppsSplashActivity.b + "x" + CommonUtils.fitScreenWidth(app, 1.3913044f) + ".png"; }
+	String pic(int i) { return "/pics/p" + i + "_r" + AppsSplashActivity.screenWidth + "x" + CommonUtils.fitScreenWidth(app, 1.3913044f) + ".png"; }
 
 	/** P1, P2: the photos load into the pager; a swipe moves the texts, loads the pictures around and frees the rest. */
 	@Test
