@@ -58,7 +58,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 	private HttpRequest request;
 	private String mUrl;
 	private String ServerUrL;
-	private AppsLoadingDialog loginDialog;
+	private AppsLoadingDialog loadingDialog;
 	private Context mContext;
 	private HashMap<String, Object> lmap = new HashMap<String, Object>();
 	// 滑动的位置
@@ -70,7 +70,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 	private TextView indexTextView;
 
 	private TextView textViewTitle;
-	private TextView mWebView;
+	private TextView descTextView;
 	private ArrayList<AppsPhotoInfors> photoInfos;
 	protected Boolean mOpenCache = false;
 
@@ -83,7 +83,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 		mContext = getActivity();
 		photoInfos = new ArrayList<AppsPhotoInfors>();
 		mOpenCache = (Boolean) ConfigUtils.readConfig(mContext, "cache.data", "OpenCache", false, 2);
-		loginDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog, this);
+		loadingDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog, this);
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 	}
 
@@ -251,8 +251,8 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 	 * 取消Loading dialog
 	 * */	
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null) {
-			loginDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 
@@ -298,8 +298,8 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 		mUrl = new StringBuffer().append(ServerUrL)
 				.append("/Apps123/tabs_getTheFirstPictureBackUp.action")
 				.toString();
-		if (loginDialog != null) {
-			loginDialog.show(CommonUtils.getString(mContext, R.string.str_loading));
+		if (loadingDialog != null) {
+			loadingDialog.show(CommonUtils.getString(mContext, R.string.str_loading));
 		}
 		request.post(this, mUrl, params);
 
@@ -316,7 +316,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 		if (photoInfos != null && photoInfos.size() > 0
 				&& index < photoInfos.size()) {
 			textViewTitle.setText(photoInfos.get(index).getTitle());
-			mWebView.setText(photoInfos.get(index).getBriefDescription());
+			descTextView.setText(photoInfos.get(index).getBriefDescription());
 			indexTextView.setText((index + 1) + " / " + photoInfos.size());
 		}
 
@@ -331,7 +331,7 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 		viewPager = (ViewPager) view.findViewById(R.id.photo_view_pager);
 		textViewTitle = (TextView) view.findViewById(R.id.textView_title);
 		indexTextView = (TextView) view.findViewById(R.id.indexTextView);
-		mWebView = (TextView) view.findViewById(R.id.webview_desc);
+		descTextView = (TextView) view.findViewById(R.id.webview_desc);
 		shareButton = (Button) view.findViewById(R.id.shareButton);
 		mAppsEmptyView = (AppsEmptyView) view.findViewById(R.id.photo_gallery_layout1_emptyview_base);
 		mContentLinearLayout = (LinearLayout) view.findViewById(R.id.photo_gallery_layout1_content);
@@ -471,20 +471,20 @@ public class Photo_GalleryLayout1Fragment extends AppsRootFragment implements
 				desString = CommonUtils.filterHtmlEncoding(CommonUtils.filterHtmlTag(desString));
 
 				// 相片如果没有能显示140字 加完整标题不能超过140字
-				int lenteis = 140;
+				int maxWordCount = 140;
 				mTitle = mphotoInfors.getTitle();
-				int mLenteis = CommonUtils
+				int titleWordCount = CommonUtils
 						.getWordCount(new StringBuilder().append(mTitle)
 								.append(mContext.getResources().getString(R.string.photo_gallery_title_extra_before))
 								.append(AppsProjectInfo.getInstance(getActivity()).getAppName())
 								.append(mContext.getResources().getString(R.string.photo_gallery_title_extra_end)).toString());
 				if (mFile != null && mFile.exists()) {
-					lenteis = 110;
+					maxWordCount = 110;
 				}
 				// The share text stays within 140 counted units, or 110 when an image file is
 				// attached. The title and app-name wrapper are counted first. With a wrapper of 30
 				// and no image, 110 remain, and a longer description is cut at 110 * 2 - 16 = 204.
-				int remainderCount = lenteis - mLenteis;
+				int remainderCount = maxWordCount - titleWordCount;
 				int mWordCount = CommonUtils.getWordCount(desString);
 				if ( mWordCount > remainderCount) {
 					desString = CommonUtils.splitString(desString,remainderCount * 2 - 16);

@@ -28,17 +28,17 @@ final class LeftItemClickListener implements OnClickListener {
 					&& adapter.dataList.get(position).getPageChildList().get(0) != null
 					&& !TextUtils.isEmpty(adapter.dataList.get(position).getPageChildList()
 							.get(0).getURL())) {
-				SQLink_Web_Info_TabLayout1LinkFragment podcastTabOneLinkFragment = new SQLink_Web_Info_TabLayout1LinkFragment();
+				SQLink_Web_Info_TabLayout1LinkFragment linkFragment = new SQLink_Web_Info_TabLayout1LinkFragment();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("title", adapter.fragment.fragmentInfo.getTitle());
 				// The link is read from the fragment's rowList at this position, so rowList must
 				// hold the same rows, in the same order, as the adapter's dataList checked above.
 				bundle.putSerializable("link",adapter.fragment.rowList.get(position)
 						.getPageChildList().get(0).getURL());
-				podcastTabOneLinkFragment.setArguments(bundle);
+				linkFragment.setArguments(bundle);
 				bundle.putSerializable("mVideoInforsList",
 						adapter.fragment.rowList);
-				adapter.fragment.navigationFragment.pushNext(podcastTabOneLinkFragment, true);
+				adapter.fragment.navigationFragment.pushNext(linkFragment, true);
 			}
 		}
 	}

@@ -28,17 +28,17 @@ final class RightItemClickListener implements OnClickListener {
 					&& adapter.dataList.get(position).getPageChildList().get(1) != null
 					&& !TextUtils.isEmpty(adapter.dataList.get(position).getPageChildList()
 							.get(1).getURL())) {
-				SQLink_Web_Info_TabLayout1LinkFragment podcastTabOneLinkFragment = new SQLink_Web_Info_TabLayout1LinkFragment();
+				SQLink_Web_Info_TabLayout1LinkFragment linkFragment = new SQLink_Web_Info_TabLayout1LinkFragment();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("title", adapter.fragment.fragmentInfo.getTitle());
 				// Read from the fragment's rowList, so rowList must match the adapter's dataList
 				// row for row.
 				bundle.putSerializable("link",adapter.fragment.rowList.get(position)
 						.getPageChildList().get(1).getURL());
-				podcastTabOneLinkFragment.setArguments(bundle);		
+				linkFragment.setArguments(bundle);		
 				bundle.putSerializable("mVideoInforsList",
 						adapter.fragment.rowList);
-				adapter.fragment.navigationFragment.pushNext(podcastTabOneLinkFragment, true);
+				adapter.fragment.navigationFragment.pushNext(linkFragment, true);
 			}
 		}
 	}

@@ -25,9 +25,9 @@ public final class SqlinkWebInfoLayout1Adapter extends BaseListAdapter<PageListC
 	private Context context;
 	private AdapterHelper util;
 	
-	public SqlinkWebInfoLayout1Adapter(SQLink_Web_Info_TabLayout1Fragment fragment, ArrayList<PageListChildList> rowDEFAULTList2,
+	public SqlinkWebInfoLayout1Adapter(SQLink_Web_Info_TabLayout1Fragment fragment, ArrayList<PageListChildList> rowList,
 			Context context) {
-		super(rowDEFAULTList2, context);
+		super(rowList, context);
 		this.fragment = fragment;
 		this.context = context;
 		util = new AdapterHelper();
@@ -136,7 +136,7 @@ public final class SqlinkWebInfoLayout1Adapter extends BaseListAdapter<PageListC
 	 * This override ignores its argument and leaves the data list as it is.
 	 */
 	@Override
-	public void setCount(ArrayList<PageListChildList> Logs) {
+	public void setCount(ArrayList<PageListChildList> list) {
 		return;
 	}
 	

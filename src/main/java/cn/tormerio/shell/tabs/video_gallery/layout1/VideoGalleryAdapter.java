@@ -28,10 +28,10 @@ public final class VideoGalleryAdapter extends BaseListAdapter<VideoPageListInfo
 	private AdapterHelper util;
 	final Video_GalleryLayout1Fragment fragment;
 	HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
-	public VideoGalleryAdapter(Video_GalleryLayout1Fragment video_GalleryLayout1Fragment, ArrayList<VideoPageListInfo> listDEFAULT,
+	public VideoGalleryAdapter(Video_GalleryLayout1Fragment video_GalleryLayout1Fragment, ArrayList<VideoPageListInfo> list,
 			Context context)
 	{
-		super(listDEFAULT, context);
+		super(list, context);
 		this.fragment = video_GalleryLayout1Fragment;
 		this.context = context;
 		util = new AdapterHelper();

@@ -27,14 +27,14 @@ final class VideoItemClickListener implements OnClickListener {
 					&& adapter.fragment.pageListInfo.size() > 0
 					&& position < adapter.fragment.pageListInfo.size()) {
 				// 播放视频
-				String audioFileURL = adapter.fragment.pageListInfo.get(position).getURL();
-				if(!CommonUtils.stringIsEmpty(audioFileURL)) {
+				String videoURL = adapter.fragment.pageListInfo.get(position).getURL();
+				if(!CommonUtils.stringIsEmpty(videoURL)) {
 					// an https URL is kept as it is
-					if (!audioFileURL.contains("https://")) {
-						audioFileURL = audioFileURL.replaceAll("http://", "");
-						audioFileURL = "http://" + audioFileURL;
+					if (!videoURL.contains("https://")) {
+						videoURL = videoURL.replaceAll("http://", "");
+						videoURL = "http://" + videoURL;
 					}
-					Uri uri = Uri.parse(audioFileURL);
+					Uri uri = Uri.parse(videoURL);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					adapter.fragment.startActivity(intent);
 				}

@@ -55,7 +55,7 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 	ArrayList<VideoPageListInfo> pageListInfo;
 
 	protected String mUrl;
-	protected AppsLoadingDialog loginDialog;
+	protected AppsLoadingDialog loadingDialog;
 	protected HttpRequest request;
 	protected String ServerUrL;
 
@@ -95,7 +95,7 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 		// 读取是否开启缓存模式
 		mOpenCache = (Boolean) ConfigUtils.readConfig(mContext, "cache.data",
 				"OpenCache", false, 2);
-		loginDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog,this);
+		loadingDialog = new AppsLoadingDialog(mContext, R.style.LoadingDialog,this);
 		// 服务器路径
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 		resources = mContext.getResources();
@@ -210,8 +210,8 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 
 	@Override
 	public void onCancelLoadingDialog() {
-		if (this.loginDialog != null) {
-			this.loginDialog.dismiss();
+		if (this.loadingDialog != null) {
+			this.loadingDialog.dismiss();
 		}
 	}
 
@@ -235,12 +235,12 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 
 		// a reply after onDestroy finds no adapter
 		if (html != null && mImageAndTextListAdapter != null) {
-			ArrayList<VideoPageListInfo> mPageListInfo1;
+			ArrayList<VideoPageListInfo> parsedPage;
 			try {
 				mVideoInfo = JSON.parseObject(ParseUtils.subString(html),
 						VideoInfo.class);
 				// 上拉或者下拉状态处理
-				mPageListInfo1 = (ArrayList<VideoPageListInfo>) mVideoInfo
+				parsedPage = (ArrayList<VideoPageListInfo>) mVideoInfo
 						.getPageList();
 			} catch (Exception e) {
 				// malformed or empty text counts as a failed request
@@ -250,12 +250,12 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 			// Page 2 and later append to the shown list. Page 1 swaps in the parsed list itself,
 			// so the adapter must be given it through setCount below.
 			if (current >= 2) {
-				this.pageListInfo.addAll(mPageListInfo1);
+				this.pageListInfo.addAll(parsedPage);
 				// The parsed page is emptied once its items are copied into pageListInfo.
-				mPageListInfo1.clear();
+				parsedPage.clear();
 			} else {
 				this.pageListInfo.clear();
-				this.pageListInfo = mPageListInfo1;
+				this.pageListInfo = parsedPage;
 			}
 
 			// 适配器处理
@@ -280,8 +280,8 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 		mUrl = new StringBuffer().append(ServerUrL)
 				.append("/Apps123/mctab_searchPhotoInfo.action").toString();
 
-		if (loginDialog != null) {
-			loginDialog.show(CommonUtils.getString(mContext,
+		if (loadingDialog != null) {
+			loadingDialog.show(CommonUtils.getString(mContext,
 					R.string.str_loading));
 		}
 
