@@ -23,17 +23,13 @@ public final class ImageUtils {
 		 Calendar date = Calendar.getInstance();
 		    // Calendar.MONTH counts from 0, hence the +1. The name has the form
 		    // yyyyMMddHHmmss.jpg, so two calls in the same second give the same name.
-		    String photoName = String.valueOf(date.get(Calendar.YEAR)) + formatNum(date.get(Calendar.MONTH)+1) 
+		    return String.valueOf(date.get(Calendar.YEAR)) + formatNum(date.get(Calendar.MONTH)+1) 
 		        + formatNum(date.get(Calendar.DAY_OF_MONTH)) + formatNum(date.get(Calendar.HOUR_OF_DAY)) + formatNum(date.get(Calendar.MINUTE)) + formatNum(date.get(Calendar.SECOND)) + ".jpg";
-		    
-		    return photoName;
 	}
 	
 	public static String formatNum(int num) {
 		// Pads one-digit values to two characters: 7 gives "07", 12 stays "12".
-		String finalNum = num < 10 ? "0" + num : String.valueOf(num);
-		
-		return finalNum;
+		return num < 10 ? "0" + num : String.valueOf(num);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package cn.tormerio.shell.tabs.video_gallery.layout1;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 		listView.setDividerHeight(0);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	@Override
@@ -275,9 +276,7 @@ public class SQLink_Web_Info_TabLayout1Fragment extends AppsRootFragment impleme
 	}
 
 	public String ReadDemoDateText() {
-		String ret = "";
-		ret = ParseUtils.startParse(context, "assets/demo_data/weblink_demo_data.info");
-		return ret;
+		return ParseUtils.startParse(context, "assets/demo_data/weblink_demo_data.info");
 	}
 
 	/***

@@ -87,7 +87,7 @@ public class SQLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragment i
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-		android.webkit.WebSettings webSettings = webView.getSettings();
+		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBuiltInZoomControls(true);
 		// Built-in zoom stays on for pinch gestures, while the on-screen zoom buttons are hidden

@@ -240,8 +240,7 @@ public class Video_GalleryLayout1Fragment extends AppsRootFragment implements
 				mVideoInfo = JSON.parseObject(ParseUtils.subString(html),
 						VideoInfo.class);
 				// 上拉或者下拉状态处理
-				parsedPage = (ArrayList<VideoPageListInfo>) mVideoInfo
-						.getPageList();
+				parsedPage = mVideoInfo.getPageList();
 			} catch (Exception e) {
 				// malformed or empty text counts as a failed request
 				httpRequestDidFail(request, String.valueOf(e));

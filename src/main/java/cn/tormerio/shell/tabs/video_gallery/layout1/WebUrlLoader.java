@@ -28,7 +28,6 @@ final class WebUrlLoader implements ResultConsumer {
                 fragment.currentUrl = url;
             }
             fragment.webView.loadUrl(url);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
