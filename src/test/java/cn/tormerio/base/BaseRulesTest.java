@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import tabserver.TabServer;
 
-/** The rules the jobs rest on: text counting, JSONP, the cache, the HTTP callbacks. */
+/** The rules the tabs rest on: text counting, JSONP, the cache, the HTTP callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();

@@ -13,11 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import tabserver.TabServer;
 
-/** U1–U2: ImageUtils' public calls, with the image loader the app sets up. */
+/** ImageUtils' public calls, with the image loader the app sets up. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilsTest {
 
-	/** U1: imageFitload fills each view (pictures only), imageLoadRe gives the bitmap. */
+	/** imageFitload fills each view (pictures only), imageLoadRe gives the bitmap. */
 	@Test
 	public void loadsPictures() throws Exception {
 		TabServer server = serve();
@@ -38,7 +38,7 @@ public class ImageUtilsTest {
 		server.stop();
 	}
 
-	/** U2: createPhotoName is now as yyyyMMddHHmmss.jpg. */
+	/** createPhotoName is now as yyyyMMddHHmmss.jpg. */
 	@Test
 	public void namesPhotoByTime() {
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import tabserver.TabServer;
 
-/** S1: the launcher shows the first tab with the stub's photos; the tab buttons switch tabs. */
+/** The launcher shows the first tab with the stub's photos; the tab buttons switch tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

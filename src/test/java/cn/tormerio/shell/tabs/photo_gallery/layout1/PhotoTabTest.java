@@ -34,7 +34,7 @@ public class PhotoTabTest {
 	long got(String path) { return server.requests.stream().filter(path::equals).count(); }
 	String pic(int i) { return "/pics/p" + i + "_r" + AppsSplashActivity.screenWidth + "x" + CommonUtils.fitScreenWidth(app, 1.3913044f) + ".png"; }
 
-	/** P1, P2: the photos load into the pager; a swipe moves the texts, loads the pictures around and frees the rest. */
+	/** The photos load into the pager; a swipe moves the texts, loads the pictures around and frees the rest. */
 	@Test
 	public void loadsAndSwipes() throws Exception {
 		server = serve();
@@ -54,7 +54,7 @@ public class PhotoTabTest {
 		server.stop();
 	}
 
-	/** P3, P4: a tap opens the zoom page, Back returns to the page; sharing carries title, cut text and the cached picture. */
+	/** A tap opens the zoom page, Back returns to the page; sharing carries title, cut text and the cached picture. */
 	@Test
 	public void zoomsAndShares() throws Exception {
 		server = serve();
@@ -98,7 +98,7 @@ public class PhotoTabTest {
 		return send;
 	}
 
-	/** P5: a reply with no photos shows "No content"; a failed request hides the content and shows "No network". */
+	/** A reply with no photos shows "No content"; a failed request hides the content and shows "No network". */
 	@Test
 	public void showsEmptyAndNoNetwork() throws Exception {
 		System.setProperty("stubs.dir", Files.createTempDirectory("nodata").toString());
@@ -113,7 +113,7 @@ public class PhotoTabTest {
 		assertFalse(app.findViewById(R.id.photo_gallery_layout1_content).isShown());
 	}
 
-	/** P6: with the cache on, a good reply is saved and shown again, pictures and all, when the request fails. */
+	/** With the cache on, a good reply is saved and shown again, pictures and all, when the request fails. */
 	@Test
 	public void showsTheCacheOnFailure() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("cache.data", 0).edit().putBoolean("OpenCache", true).commit();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import tabserver.TabServer;
 
-/** V1–V4: the video tab, opened from the launcher, against the stub. */
+/** The video tab, opened from the launcher, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 	TabServer server;
@@ -59,7 +59,7 @@ public class VideoTabTest {
 		return grid.getChildAt(i).findViewById(R.id.video_gallery_layout1_image_left);
 	}
 
-	/** V1: page 1 fills the two-column grid, titles and pictures. */
+	/** Page 1 fills the two-column grid, titles and pictures. */
 	@Test
 	public void pageOneFillsTwoColumns() {
 		idleUntil(() -> image(0).getDrawable() != null && image(1).getDrawable() != null
@@ -70,7 +70,7 @@ public class VideoTabTest {
 		assertEquals("Video 1\nVideo 2\nVideo 3\nVideo 4\n", texts(grid));
 	}
 
-	/** V2: pull up appends page 2, pull down reloads page 1. */
+	/** Pull up appends page 2, pull down reloads page 1. */
 	@Test
 	public void pullUpAppendsPullDownReloads() {
 		pull(-300, 8);
@@ -81,7 +81,7 @@ public class VideoTabTest {
 		assertEquals("Video 1,Video 2,Video 3,Video 4,", titles());
 	}
 
-	/** V3: a tap starts ACTION_VIEW for the video's URL, http:// added, https kept. */
+	/** A tap starts ACTION_VIEW for the video's URL, http:// added, https kept. */
 	@Test
 	public void tapOpensVideo() {
 		for (int i = 0; i < 3; i++) {
@@ -92,7 +92,7 @@ public class VideoTabTest {
 		}
 	}
 
-	/** V4: a failed pull ends the refresh, the grid stays; the next pull asks that page again. */
+	/** A failed pull ends the refresh, the grid stays; the next pull asks that page again. */
 	@Test
 	public void failedPullEndsRefreshKeepsGrid() throws Exception {
 		String at = server.address();

@@ -78,7 +78,7 @@ public class WebInfoTabTest {
 
 	int image(int id) { return shadowOf(app.findViewById(id).getBackground()).getCreatedFromResId(); }
 
-	/** W1: page 1 shows in rows of two, titles shown, pictures requested. */
+	/** Page 1 shows in rows of two, titles shown, pictures requested. */
 	@Test
 	public void showsPageOneInRowsOfTwo() {
 		tab("Link 4");
@@ -89,7 +89,7 @@ public class WebInfoTabTest {
 		idleUntil(() -> List.copyOf(server.requests).stream().filter(r -> r.matches("/pics/w[1-4].png")).count() == 4);
 	}
 
-	/** W2: load more appends pages 2 and 3, then asks no further; a pull reloads page 1. */
+	/** Load more appends pages 2 and 3, then asks no further; a pull reloads page 1. */
 	@Test
 	public void loadsMoreUntilTheLastPageAndRefreshes() {
 		tab("Link 4");
@@ -104,7 +104,7 @@ public class WebInfoTabTest {
 		assertTrue(screen().contains("Link 1\nLink 2\nLink 3\nLink 4\n"));
 	}
 
-	/** W3: a right and a left cell push the link page with their link (http:// added), tab title. */
+	/** A right and a left cell push the link page with their link (http:// added), tab title. */
 	@Test
 	public void tappingACellOpensItsLink() {
 		tab("Link 4");
@@ -115,7 +115,7 @@ public class WebInfoTabTest {
 		assertEquals("https://example.org/link3", shadowOf(web).getLastLoadedUrl());
 	}
 
-	/** W4: buttons act on the web view, images follow its history, progress shows while loading. */
+	/** Buttons act on the web view, images follow its history, progress shows while loading. */
 	@Test
 	public void linkPageButtonsAndProgress() {
 		tab("Link 4");
@@ -143,7 +143,7 @@ public class WebInfoTabTest {
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 	}
 
-	/** W5: failure shows "No content" with cache off, the earlier saved layout with OpenCache on. */
+	/** Failure shows "No content" with cache off, the earlier saved layout with OpenCache on. */
 	@Test
 	public void failureShowsEmptyViewOrCachedLayout() {
 		tab("Link 4");
@@ -175,7 +175,7 @@ public class WebInfoTabTest {
 		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** W6: the reply handler loads the wrapped link, http:// added, https kept; initData asks the server. */
+	/** The reply handler loads the wrapped link, http:// added, https kept; initData asks the server. */
 	@Test
 	public void replyHandlerLoadsTheLink() {
 		tab("Link 4");
@@ -190,7 +190,7 @@ public class WebInfoTabTest {
 		idleUntil(() -> server.requests.contains("/Apps123/tabs_getLinkWeb.action?customizeTabId=web1"));
 	}
 
-	/** W7: the packaged demo reply is read and shown like a server reply, two per row. */
+	/** The packaged demo reply is read and shown like a server reply, two per row. */
 	@Test
 	public void showsThePackagedDemoReply() {
 		tab("Link 4");
@@ -203,7 +203,7 @@ public class WebInfoTabTest {
 		assertFalse(screen().contains("Link 1"));
 	}
 
-	/** W2 rule: a pull from a row short of the threshold does not refresh; a long one does. */
+	/** A pull from a row short of the threshold does not refresh; a long one does. */
 	@Test
 	public void shortPullDoesNotRefresh() {
 		tab("Link 4");
