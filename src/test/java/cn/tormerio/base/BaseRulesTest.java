@@ -1,17 +1,15 @@
 package cn.tormerio.base;
 
+import static cn.tormerio.Host.idleUntil;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import cn.tormerio.base.database.CacheManager;
 import cn.tormerio.base.utilities.*;
 import cn.tormerio.base.vo.SqPhotoLayout;
 import cn.tormerio.base.vo.nh.AppsPhotoInfors;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -89,12 +87,5 @@ public class BaseRulesTest {
 		request.post(l, url, params);
 		idleUntil(() -> got[1] != null);
 		assertNotNull(got[1]);
-	}
-
-	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 }
